@@ -236,10 +236,10 @@ public class b {
 	// Only one byte of lucky is stored, so values outside -128 to 127 do not round-trip.
 	lucky = buf[offset+19];
 
-	// tier is not stored and is looked up again. For typeId 100 it always uses row 0, whatever the
-	// phase.
+	// tier is not stored and is looked up again. For typeId 100 it uses row phase - 1, as loadAt
+	// does.
 	if (typeId == 100) {
-	    tier = (byte) c.ap[0][4];
+	    tier = (byte) c.ap[phase - 1][4];
 	} else if (typeId > 50) {
 	    tier = (byte) c.ap[10+(typeId-51)][4];
 	} else {

@@ -170,5 +170,9 @@ public class BTest {
         assertEquals(u.getPower(), back.getPower());
         assertEquals(u.getMaxMp(), back.getMaxMp());
         assertEquals(5, back.frameFor(0));
+
+        u.load(new byte[] {103, 0, 0, 0});  // soldier of phase 3, row 2 {60, 14, 24, 4, 2}
+        back.decode(u.encode(), 0);
+        assertEquals(2, back.tier);
     }
 }

@@ -40,7 +40,7 @@ public class MIDMain extends MIDlet {
         System.gc();
     }
     /**
-     * Only types 1 to 9 have a mapping; every other type, including 10 to 99 passed in from b,
+     * Only types 1 to 9 have a mapping; every other type, including 10 to 99 passed in from Unit,
      * gives 0. Types 5 and 7 both give 22, and types 3 and 9 both give 7.
      */
     public static int unitKind(int type) {
@@ -87,7 +87,7 @@ public class MIDMain extends MIDlet {
     }
 
     /**
-     * b passes its phase here from getMaxMp. Phase 1 lowers the base by 4, phase 2 raises it by 4,
+     * Unit passes its phase here from getMaxMp. Phase 1 lowers the base by 4, phase 2 raises it by 4,
      * and every other phase leaves it unchanged.
      */
     public static int rowOffset(int type) {
@@ -99,7 +99,7 @@ public class MIDMain extends MIDlet {
     }
 
     /**
-     * b passes its phase here from getPower. Phase 1 raises the base by 4, phase 3 lowers it by 4,
+     * Unit passes its phase here from getPower. Phase 1 raises the base by 4, phase 3 lowers it by 4,
      * and every other phase leaves it unchanged.
      */
     public static int colOffset(int type) {

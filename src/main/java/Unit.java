@@ -1,7 +1,7 @@
 /**
  * Stats of one unit. encode and decode use a fixed 20-byte layout.
  */
-public class b {
+public class Unit {
     public byte typeId;
     public byte phase;
     public byte side;

@@ -3,16 +3,16 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /** Stats come from the real c.ap: type 3 is row 3 {70, 16, 26, 5, 2}. */
-public class BTest {
-    private static b unit(int type, int side) {
-        b u = new b();
+public class UnitTest {
+    private static Unit unit(int type, int side) {
+        Unit u = new Unit();
         u.load(new byte[] {(byte) type, (byte) side, 5, 6});
         return u;
     }
 
     @Test
     public void loadReadsTheRecordAndTheTableRow() {
-        b u = unit(3, 1);
+        Unit u = unit(3, 1);
         assertEquals(3, u.typeId);
         assertEquals(1, u.phase);
         assertEquals(1, u.side);
@@ -30,7 +30,7 @@ public class BTest {
 
     @Test
     public void typesOver50AndSoldiersTakeTheirOwnRows() {
-        b u = new b();
+        Unit u = new Unit();
         u.loadAt(new byte[] {9, 9, 53, 0, 2, 3}, 2);  // row 12 {62, 15, 25, 4, 2}
         assertEquals(53, u.typeId);
         assertEquals(0, u.side);
@@ -60,7 +60,7 @@ public class BTest {
 
     @Test
     public void setTypeTakesTheSideFromTheType() {
-        b u = unit(3, 1);
+        Unit u = unit(3, 1);
         u.setType(5);  // row 5 {55, 19, ...}
         assertEquals(0, u.side);
         assertEquals(0, u.ammo);
@@ -79,7 +79,7 @@ public class BTest {
 
     @Test
     public void loadCombatKeepsTheUnitAndResetsTheFight() {
-        b u = unit(3, 1);
+        Unit u = unit(3, 1);
         u.level = 3;
         u.state = 1;
         u.exp = 9;
@@ -96,7 +96,7 @@ public class BTest {
 
     @Test
     public void statsGrowWithLevelAndPhase() {
-        b u = unit(3, 1);
+        Unit u = unit(3, 1);
         u.level = 3;
         assertEquals(88, u.getPower());   // 74 + 2 * 94 / 13
         assertEquals(15, u.getMaxMp());   // 12 + 2 * 22 / 13
@@ -130,7 +130,7 @@ public class BTest {
 
     @Test
     public void frameForFollowsStatePhaseAndSide() {
-        b u = unit(3, 1);
+        Unit u = unit(3, 1);
         assertEquals(5, u.frameFor(2));
         u.state = 1;
         assertEquals(5, u.frameFor(0));
@@ -144,7 +144,7 @@ public class BTest {
 
     @Test
     public void encodeAndDecodeKeepTheUnit() {
-        b u = unit(53, 1);
+        Unit u = unit(53, 1);
         u.level = 3;
         u.updateAttack();
         u.state = 2;
@@ -155,7 +155,7 @@ public class BTest {
         assertArrayEquals(new byte[] {53, 2 + 64, 25, 0, 31, 0, 62, 0, 15, 0, 4, 0, 4, 0,
                 0, 3, 5, 6, 2, -3}, buf);
 
-        b back = new b();
+        Unit back = new Unit();
         byte[] record = new byte[24];
         System.arraycopy(buf, 0, record, 4, 20);
         back.decode(record, 4);

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public class MIDMain extends MIDlet {
     public static Display display;
-    public static c gameScreen;
+    public static GameScreen gameScreen;
     private static boolean isMasTrialStarted= false;
     
     protected void startApp()
@@ -34,7 +34,7 @@ public class MIDMain extends MIDlet {
     protected void initScreens()
 		throws MIDletStateChangeException {
         display = Display.getDisplay(this);
-        gameScreen = new c(this);        
+        gameScreen = new GameScreen(this);        
     }
     static {
         System.gc();
@@ -375,12 +375,12 @@ public class MIDMain extends MIDlet {
 	buffer[offset+1] = (byte) ((value >> 8) & 0xFF);
     }
     /**
-     * The result is ignored. Every value sets c.bk to 2 and shows gameScreen.
+     * The result is ignored. Every value sets GameScreen.state to 2 and shows gameScreen.
      */
     public static void goToMain(int result) {
         switch (result) {
         default:
-            c.bk = 2;
+            GameScreen.state = 2;
             display.setCurrent(gameScreen);
             break;
         }

@@ -26,34 +26,35 @@ public class Unit {
     }
 
     public void loadAt(byte[] buffer, int offset) {
-	// Bytes above 100 become typeId 100 with phase = byte - 100, and stats come from c.ap row
-	// phase - 1. For example, 101 means phase 1 and row 0. Because bytes are signed, only 101 to
-	// 127 reach this branch.
+	// Bytes above 100 become typeId 100 with phase = byte - 100, and stats come from
+	// GameScreen.baseStats row phase - 1. For example, 101 means phase 1 and row 0. Because bytes
+	// are signed, only 101 to 127 reach this branch.
 	if (buffer[offset] > 100) {
 	    typeId = 100;
 	    phase = (byte) (buffer[offset] - 100);
-	    hp = (short) c.ap[phase - 1][0];
-	    mp = (short) c.ap[phase - 1][1];
-	    speed = (short) c.ap[phase - 1][2];
-	    armor = (short) c.ap[phase - 1][3];
-	    tier = (byte) c.ap[phase - 1][4];
+	    hp = (short) GameScreen.baseStats[phase - 1][0];
+	    mp = (short) GameScreen.baseStats[phase - 1][1];
+	    speed = (short) GameScreen.baseStats[phase - 1][2];
+	    armor = (short) GameScreen.baseStats[phase - 1][3];
+	    tier = (byte) GameScreen.baseStats[phase - 1][4];
 	} else {
 	    typeId = buffer[offset];
 	    phase = 1;
 	    
-	    // Ids above 50 start at row 10, so 51 maps to row 10. Ids up to 50 index c.ap directly.
+	    // Ids above 50 start at row 10, so 51 maps to row 10. Ids up to 50 index
+	    // GameScreen.baseStats directly.
 	    if (typeId > 50) {
-		hp =(short) c.ap[10 + (typeId - 51)][0];
-		mp =(short) c.ap[10 + (typeId - 51)][1];
-		speed =(short) c.ap[10 + (typeId -51)][2];
-		armor =(short) c.ap[10 + (typeId - 51)][3];
-		tier = (byte) c.ap[10 + (typeId - 51)][4];
+		hp =(short) GameScreen.baseStats[10 + (typeId - 51)][0];
+		mp =(short) GameScreen.baseStats[10 + (typeId - 51)][1];
+		speed =(short) GameScreen.baseStats[10 + (typeId -51)][2];
+		armor =(short) GameScreen.baseStats[10 + (typeId - 51)][3];
+		tier = (byte) GameScreen.baseStats[10 + (typeId - 51)][4];
 	    } else {
-		hp =(short) c.ap[typeId][0];
-		mp =(short) c.ap[typeId][1];
-		speed =(short) c.ap[typeId][2];
-		armor =(short) c.ap[typeId][3];
-		tier = (byte) c.ap[typeId][4];
+		hp =(short) GameScreen.baseStats[typeId][0];
+		mp =(short) GameScreen.baseStats[typeId][1];
+		speed =(short) GameScreen.baseStats[typeId][2];
+		armor =(short) GameScreen.baseStats[typeId][3];
+		tier = (byte) GameScreen.baseStats[typeId][4];
 	    }
 	}
         side = buffer[offset+1];
@@ -87,18 +88,18 @@ public class Unit {
 	phase = 1;
 
 	if (typeId > 50) {
-	    hp = (short) c.ap[10 + (typeId - 51)][0];
-	    mp = (short) c.ap[10 + (typeId - 51)][1];
-	    speed = (short) c.ap[10 + (typeId - 51)][2];
-	    armor = (short) c.ap[10 + (typeId - 51)][3];
-	    tier = (byte) c.ap[10 + (typeId - 51)][4];
+	    hp = (short) GameScreen.baseStats[10 + (typeId - 51)][0];
+	    mp = (short) GameScreen.baseStats[10 + (typeId - 51)][1];
+	    speed = (short) GameScreen.baseStats[10 + (typeId - 51)][2];
+	    armor = (short) GameScreen.baseStats[10 + (typeId - 51)][3];
+	    tier = (byte) GameScreen.baseStats[10 + (typeId - 51)][4];
 	    side = 1;
 	} else {
-	    hp =(short) c.ap[typeId][0];
-	    mp =(short) c.ap[typeId][1];
-	    speed =(short) c.ap[typeId][2];
-	    armor =(short) c.ap[typeId][3];
-	    tier =(byte) c.ap[typeId][4];
+	    hp =(short) GameScreen.baseStats[typeId][0];
+	    mp =(short) GameScreen.baseStats[typeId][1];
+	    speed =(short) GameScreen.baseStats[typeId][2];
+	    armor =(short) GameScreen.baseStats[typeId][3];
+	    tier =(byte) GameScreen.baseStats[typeId][4];
 	    side = 0;
 	}
 	ammo = 0;
@@ -239,11 +240,11 @@ public class Unit {
 	// tier is not stored and is looked up again. For typeId 100 it uses row phase - 1, as loadAt
 	// does.
 	if (typeId == 100) {
-	    tier = (byte) c.ap[phase - 1][4];
+	    tier = (byte) GameScreen.baseStats[phase - 1][4];
 	} else if (typeId > 50) {
-	    tier = (byte) c.ap[10+(typeId-51)][4];
+	    tier = (byte) GameScreen.baseStats[10+(typeId-51)][4];
 	} else {
-	    tier = (byte) c.ap[typeId][4];
+	    tier = (byte) GameScreen.baseStats[typeId][4];
 	}
 	maxLevel = 8;
 	// exp is not part of the 20 bytes and restarts at 0.

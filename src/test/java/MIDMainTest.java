@@ -18,7 +18,7 @@ public class MIDMainTest {
     @Test
     public void launchShowsTheGameScreen() throws Exception {
         assertTrue(midlet instanceof MIDMain);
-        assertTrue(MIDMain.gameScreen instanceof c);
+        assertTrue(MIDMain.gameScreen instanceof GameScreen);
         assertSame(MIDMain.gameScreen, Emulator.current(midlet));
     }
 
@@ -27,9 +27,9 @@ public class MIDMainTest {
         Form other = new Form("other");
         MIDMain.display.setCurrent(other);
         assertSame(other, Emulator.current(midlet));
-        c.bk = 0;
+        GameScreen.state = 0;
         MIDMain.goToMain(7);
-        assertEquals(2, c.bk);
+        assertEquals(2, GameScreen.state);
         assertSame(MIDMain.gameScreen, Emulator.current(midlet));
     }
 

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Stats come from the real c.ap: type 3 is row 3 {70, 16, 26, 5, 2}. */
+/** Stats come from the real GameScreen.baseStats: type 3 is row 3 {70, 16, 26, 5, 2}. */
 public class UnitTest {
     private static Unit unit(int type, int side) {
         Unit u = new Unit();

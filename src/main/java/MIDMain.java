@@ -90,8 +90,8 @@ public class MIDMain extends MIDlet {
      * Unit passes its phase here from getMaxMp. Phase 1 lowers the base by 4, phase 2 raises it by 4,
      * and every other phase leaves it unchanged.
      */
-    public static int rowOffset(int type) {
-        switch (type) {
+    public static int mpOffset(int phase) {
+        switch (phase) {
 	    case 1: return -4;
             case 2: return 4;
             default: return 0;
@@ -102,8 +102,8 @@ public class MIDMain extends MIDlet {
      * Unit passes its phase here from getPower. Phase 1 raises the base by 4, phase 3 lowers it by 4,
      * and every other phase leaves it unchanged.
      */
-    public static int colOffset(int type) {
-        switch (type) {
+    public static int hpOffset(int phase) {
+        switch (phase) {
 	    case 1: return 4;
             case 3: return -4;
             default: return 0;
@@ -147,12 +147,12 @@ public class MIDMain extends MIDlet {
     }
 
     /**
-     * Returns the number of leading characters that fit on the first line of width pixels, not a
-     * count of lines. It returns 0 when the whole string fits or is empty. Example: with 6-pixel
+     * Returns the number of leading characters that fit on the first line of width pixels. It
+     * returns 0 when the whole string fits or is empty. Example: with 6-pixel
      * characters and width 20, characters 0 to 2 fit (18 px), character 3 reaches 24, so the
      * result is 3.
      */
-    public static int lineCount(String str, Font font, int width, boolean correct) {
+    public static int lineBreak(String str, Font font, int width, boolean correct) {
         int startPos = 0;
         int w = 0;
 
@@ -265,8 +265,8 @@ public class MIDMain extends MIDlet {
         }
     }
 
-    public static String terrainName(int map) {
-        switch (map){
+    public static String terrainName(int tile) {
+        switch (tile){
         case 0: case 1: case 2: return "草地";
         case 3: case 5: return "砖地";
         case 4: return "道路";
@@ -281,8 +281,8 @@ public class MIDMain extends MIDlet {
         default: return "";
         }
     }
-    public static String messageFor(int map) {
-        switch (map){
+    public static String messageFor(int type) {
+        switch (type){
 	    case 1: return"";
 	    case 2: return "徐敬业，你们等我回来报仇";
 	    case 3: return"";

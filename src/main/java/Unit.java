@@ -156,7 +156,7 @@ public class Unit {
             // Integer growth per level. With hp 50 at level 3: 50 + 2 * 70 / 13 = 60.
             return (short)(hp + (level -1) * (hp + 20) / 13);
         }                
-	int base = hp + MIDMain.colOffset(phase);
+	int base = hp + MIDMain.hpOffset(phase);
 	return (short) (base + (level -1) * (base + 20) / 13);
     }
                  
@@ -164,7 +164,7 @@ public class Unit {
 	if (typeId == 100) {
 	    return (short) (mp + (level - 1) * (mp + 10) / 13);
 	}   	
-	int base = mp + MIDMain.rowOffset(phase);
+	int base = mp + MIDMain.mpOffset(phase);
 	return (short) (base + (level - 1) * (base + 10) / 13);
     }
     

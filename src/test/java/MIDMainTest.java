@@ -41,17 +41,17 @@ public class MIDMainTest {
     }
 
     @Test
-    public void lineCountGivesTheCharactersOfTheFirstLine() {
+    public void lineBreakGivesTheCharactersOfTheFirstLine() {
         Font font = Font.getDefaultFont();
-        assertEquals(0, MIDMain.lineCount("ab cd", font, width(font, "ab cd"), false));
-        assertEquals(0, MIDMain.lineCount("", font, 0, false));
+        assertEquals(0, MIDMain.lineBreak("ab cd", font, width(font, "ab cd"), false));
+        assertEquals(0, MIDMain.lineBreak("", font, 0, false));
         // "ab cdef" cut after "ab cd": as it is, or back to the space with correct
-        assertEquals(5, MIDMain.lineCount("ab cdef", font, width(font, "ab cd"), false));
-        assertEquals(3, MIDMain.lineCount("ab cdef", font, width(font, "ab cd"), true));
+        assertEquals(5, MIDMain.lineBreak("ab cdef", font, width(font, "ab cd"), false));
+        assertEquals(3, MIDMain.lineBreak("ab cdef", font, width(font, "ab cd"), true));
         // no space to go back to: the first cut stays
-        assertEquals(4, MIDMain.lineCount("abcdef", font, width(font, "abcd"), true));
+        assertEquals(4, MIDMain.lineBreak("abcdef", font, width(font, "abcd"), true));
         // a newline ends the line and is counted
-        assertEquals(3, MIDMain.lineCount("ab\ncd", font, 1000, false));
-        assertEquals(1, MIDMain.lineCount("\nab", font, 1000, false));
+        assertEquals(3, MIDMain.lineBreak("ab\ncd", font, 1000, false));
+        assertEquals(1, MIDMain.lineBreak("\nab", font, 1000, false));
     }
 }

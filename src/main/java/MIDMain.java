@@ -407,9 +407,8 @@ public class MIDMain extends MIDlet {
      */
     public static String fromUtf16Bytes(byte[] buffer, int start, int end)
     {
-	int offset = start;
 	StringBuffer sb = new StringBuffer();
-	for (offset = start; offset <= end; offset += 2)
+	for (int offset = start; offset <= end; offset += 2)
 	{
 	    if (buffer[offset] == 0 && buffer[offset+1] == 0) break;
 
